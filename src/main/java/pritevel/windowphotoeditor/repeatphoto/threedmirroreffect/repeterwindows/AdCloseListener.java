@@ -1,0 +1,22 @@
+package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Resumes the activity's flow through continueAfterAd once the ad is dismissed.
+ */
+class AdCloseListener extends AdListener
+{
+final Phoacts activity;
+  AdCloseListener(Phoacts splashActivity)
+  {
+	super();
+	this.activity = splashActivity;
+}
+
+	@Override
+	public void onAdClosed() 
+	{
+		activity.continueAfterAd();
+	}
+}

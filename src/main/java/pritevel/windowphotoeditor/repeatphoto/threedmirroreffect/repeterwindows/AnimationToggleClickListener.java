@@ -1,0 +1,36 @@
+package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows;
+
+import android.view.View;
+
+import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.R;
+
+/**
+ * Toggles isAnimationOn and swaps the button image to match; every tap also hides the hint view.
+ */
+class AnimationToggleClickListener implements View.OnClickListener
+{
+    final Phoacts activity;
+    
+    AnimationToggleClickListener(Phoacts splashActivity)
+    {
+		this.activity = splashActivity;
+	}
+
+	@Override
+	public void onClick(View view) 
+	{
+		activity.hintView.setVisibility(View.GONE);
+		if (activity.isAnimationOn) 
+		{
+			activity.animationButton.setBackgroundResource(R.drawable.anmationsoff);
+			activity.isAnimationOn = false;
+		} 
+		else
+		{
+			activity.animationButton.setBackgroundResource(R.drawable.animtionson);
+			activity.isAnimationOn = true;
+		}
+		// Refreshed after every toggle, whichever way the flag went.
+		activity.animationView.refresh();		
+	}
+}

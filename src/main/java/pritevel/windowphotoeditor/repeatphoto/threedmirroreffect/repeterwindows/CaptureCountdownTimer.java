@@ -1,0 +1,43 @@
+package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+
+ /**
+  * Counts down before a capture, showing whole seconds left, and saves the media when it ends.
+  */
+ class CaptureCountdownTimer extends CountDownTimer 
+ {
+     final Cameraacts activity;
+final Cameraacts owner;
+
+     CaptureCountdownTimer(Cameraacts cameraactivity, Cameraacts cameraactivity1, long l, long l1) 
+     {
+		super(l, l1);
+		owner = cameraactivity;
+		this.activity = cameraactivity1;
+	}
+
+	@Override
+     public void onFinish() 
+     {
+         activity.countdownText.setVisibility(View.INVISIBLE);
+         activity.countdownText.setText("0s");
+         try 
+         {
+             activity.saveMedia();
+         } catch (Exception e) 
+         {
+             // Save errors are only logged; the countdown view stays hidden.
+             Log.e("DrosteCameraActivity", e.toString());
+         }
+     }
+ 
+     @Override
+     public void onTick(long millisUntilFinished) 
+     {
+         // Integer division rounds down: 2999 ms left shows "2s".
+         activity.countdownText.setText(String.valueOf(millisUntilFinished / 1000) + "s");
+     }
+}

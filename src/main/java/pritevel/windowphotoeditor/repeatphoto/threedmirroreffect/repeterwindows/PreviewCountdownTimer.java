@@ -1,0 +1,42 @@
+package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.R;
+
+/**
+ * Shows the fixed tickText in the countdown view for the timer's duration, then hides the view.
+ */
+class PreviewCountdownTimer extends CountDownTimer 
+{
+    final Cameraacts activity;
+    final String tickText;
+final Cameraacts owner;
+ 
+    PreviewCountdownTimer(Cameraacts cameraactivity, Cameraacts cameraactivity1, long l, long l1, String text) 
+    {
+		super(l, l1);
+		owner = cameraactivity;		
+		activity = cameraactivity1;
+		tickText = text;
+	}
+
+	@Override
+    public void onFinish() 
+    {
+        // INVISIBLE, not GONE, keeps the view's layout space; the text is left at "0s".
+        activity.countdownText.setVisibility(View.INVISIBLE);
+        activity.shutterButton.setImageResource(R.drawable.bacllefts);
+        activity.cameraSwitchButton.setImageResource(R.drawable.rightarrows);
+        activity.countdownText.setText("0s");
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) 
+    {
+        activity.shutterButton.setImageResource(R.drawable.bacllefts);
+        activity.cameraSwitchButton.setImageResource(R.drawable.rightarrows);
+        activity.countdownText.setText(this.tickText);
+    }
+}

@@ -1,0 +1,88 @@
+package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+
+import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.dialogs.ProgressDialogHelper;
+
+/**
+ * Saves the preview as a GIF off the UI thread, then opens Showactis and closes the owner.
+ */
+class SaveAnimationTask2 extends AsyncTask<String, Void, String> {
+
+    final Phoacts owner;
+    final Phoacts activity;
+
+    protected String saveAnimation(String... strings) throws IOException {
+        String result = activity.previewView.createGif(true);
+        return result;
+    }
+
+    /**
+     * Showactis is started whether or not a path came back; null only changes the log line.
+     */
+    protected void finishSave(String gifPath) {
+        super.onPostExecute(gifPath);
+        if (gifPath == null) {
+            Log.e("save", "not save");
+        } else {
+            Log.e("save", "save");
+        }
+        if (owner.progressHelper != null) {
+            owner.progressHelper.dismiss();
+        }
+        Intent intent = new Intent(activity, Showactis.class);
+        intent.putExtra("gifPath", Phoacts.gifPath);
+        activity.startActivity(intent);
+        owner.finish();
+        owner.resetState();
+    }
+
+    protected void handleSaveResult(String gifPath) {
+        finishSave(gifPath);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Stored on the owner so finishSave can dismiss this same dialog afterwards.
+        owner.progressHelper = new ProgressDialogHelper(owner);
+        owner.progressHelper.setMessage("Save Animation's...");
+        owner.progressHelper.show();
+    }
+
+
+    SaveAnimationTask2(Phoacts owner, Phoacts activity) {
+        this.owner = owner;
+        this.activity = activity;
+
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        return saveInBackground(strings);
+    }
+
+    /**
+     * An IOException becomes a null result, so onPostExecute still runs and the dialog still
+     * closes.
+     */
+    protected String saveInBackground(String... strings) {
+        String gifPath = null;
+        try {
+            gifPath = saveAnimation(strings);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return gifPath;
+    }
+
+    @Override
+    protected void onPostExecute(String gifPath) {
+        handleSaveResult(gifPath);
+    }
+
+}

@@ -1,0 +1,23 @@
+package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows;
+
+/**
+ * Wraps setRatio(0f) in a Runnable so it can be queued for later.
+ */
+class SetRatioZeroRunnable implements Runnable 
+{
+	final Cameraacts activity;
+final Cameraacts owner;
+
+	
+	SetRatioZeroRunnable(Cameraacts cameraactivity) 
+	{
+		owner = cameraactivity;
+		this.activity = cameraactivity;
+	}
+	
+    @Override
+	public void run() 
+    {
+        activity.gpuImageView.setRatio(0f);
+    }
+};
