@@ -3,7 +3,7 @@ package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Resumes the activity's flow through continueAfterAd once the ad is dismissed.
+ * Resumes the activity's flow through loadInterstitial once the ad is dismissed.
  */
 class AdCloseListener extends AdListener
 {
@@ -17,6 +17,6 @@ final Phoacts activity;
 	@Override
 	public void onAdClosed() 
 	{
-		activity.continueAfterAd();
+		activity.loadInterstitial();
 	}
 }

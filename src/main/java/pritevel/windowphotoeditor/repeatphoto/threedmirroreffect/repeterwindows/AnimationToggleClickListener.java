@@ -5,7 +5,7 @@ import android.view.View;
 import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.R;
 
 /**
- * Toggles isAnimationOn and swaps the button image to match; every tap also hides the hint view.
+ * Toggles enabled and swaps the button image to match; every tap also hides the hint view.
  */
 class AnimationToggleClickListener implements View.OnClickListener
 {
@@ -20,17 +20,17 @@ class AnimationToggleClickListener implements View.OnClickListener
 	public void onClick(View view) 
 	{
 		activity.hintView.setVisibility(View.GONE);
-		if (activity.isAnimationOn) 
+		if (activity.enabled) 
 		{
-			activity.animationButton.setBackgroundResource(R.drawable.anmationsoff);
-			activity.isAnimationOn = false;
+			activity.animImage.setBackgroundResource(R.drawable.anmationsoff);
+			activity.enabled = false;
 		} 
 		else
 		{
-			activity.animationButton.setBackgroundResource(R.drawable.animtionson);
-			activity.isAnimationOn = true;
+			activity.animImage.setBackgroundResource(R.drawable.animtionson);
+			activity.enabled = true;
 		}
 		// Refreshed after every toggle, whichever way the flag went.
-		activity.animationView.refresh();		
+		activity.windowView.toggleAnimating();		
 	}
 }

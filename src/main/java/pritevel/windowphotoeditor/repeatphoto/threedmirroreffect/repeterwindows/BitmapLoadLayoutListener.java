@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Defers loading the bitmap until previewView's layout pass has happened.
+ * Defers loading the bitmap until windowView's layout pass has happened.
  */
 class BitmapLoadLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -24,17 +24,17 @@ class BitmapLoadLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     @SuppressWarnings("deprecation")
     public void onGlobalLayout() {
         // Removed first so the bitmap is loaded once, not again on every later layout pass.
-        activity.previewView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.windowView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         Bitmap bitmap = null;
         try {
-            bitmap = activity.loadBitmap(activity.imagePath);
+            bitmap = activity.loadScaledBitmap(activity.imagePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
         // A failed load still reaches here with a null bitmap.
-        activity.previewView.setBitmap(bitmap);
-        activity.previewView.invalidate();
+        activity.windowView.setBitmap(bitmap);
+        activity.windowView.invalidate();
     }
 }

@@ -134,7 +134,7 @@ public class Cameraacts extends Activity {
         new CaptureCountdownTimer(this, this, (seconds + 1) * 1000, 1000).start();
     }
 
-    private void startTimer(int seconds, final String message) {
+    void startTimer(int seconds, final String message) {
         // Any running timer is cancelled first so only one preview timer is active.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -146,7 +146,7 @@ public class Cameraacts extends Activity {
         countDownTimer.start();
     }
 
-    private void sleepFor(long milliseconds) {
+    void sleepFor(long milliseconds) {
         try {
             Thread.sleep(milliseconds);
         } catch (InterruptedException e) {
@@ -195,9 +195,13 @@ public class Cameraacts extends Activity {
         return (mode == DrosteMode.DROSTE_SPIRAL_MOVING) || (mode == DrosteMode.DROSTE_SQUARE_MOVING);
     }
 
+    boolean checkForGif(int id) {
+        return isDrosteMoving(DrosteMode.values()[id]);
+    }
+
     private void initFilter() {
         DrosteSettings.selectedIndex = -1;
-        com.km.gpuimage.k newFilter = DrosteSettings.createFilter();
+        com.km.gpuimage.k newFilter = DrosteSettings.getNextFilter();
         // Whether saving produces a GIF is fixed here from the mode at filter creation.
         isGifMode = isDrosteMoving(DrosteSettings.getMode());
         filter = (com.km.gpuimage.j) newFilter;
@@ -205,7 +209,7 @@ public class Cameraacts extends Activity {
         // The new filter is given the current center so that replacing the filter keeps the
         // dragged position.
         filter.a(center);
-        startTimer(1, DrosteSettings.getTimerLabel());
+        startTimer(1, DrosteSettings.getFilterName());
     }
 
     private void bindPreviewViews() {

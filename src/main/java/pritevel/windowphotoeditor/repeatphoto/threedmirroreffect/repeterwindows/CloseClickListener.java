@@ -3,7 +3,7 @@ package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows
 import android.view.View;
 
 /**
- * One tap hides moreLayout and dismisses the activity's dialogs together.
+ * One tap hides the shape strip and starts saving the animation.
  */
 class CloseClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.moreLayout.setVisibility(View.GONE);
-        activity.dismissDialogs();
+        activity.scrollView.setVisibility(View.GONE);
+        activity.startLoading();
     }
 }

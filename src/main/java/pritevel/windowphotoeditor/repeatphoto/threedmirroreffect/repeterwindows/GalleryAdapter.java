@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -82,11 +82,11 @@ public class GalleryAdapter extends BaseAdapter
         // second.
         if(activity.photoPaths.get(position).contains(".jpg"))
         {
-        	j_2.b(activity.getApplicationContext()).a(Uri.fromFile(new File(activity.photoPaths.get(position)))).h().a(holder.imageView);
+        	Glide.with(activity.getApplicationContext()).load(Uri.fromFile(new File(activity.photoPaths.get(position)))).asBitmap().into(holder.imageView);
         }
         else
         {
-        	j_2.b(activity.getApplicationContext()).a(Uri.fromFile(new File(activity.photoPaths.get(position)))).i().a(holder.imageView);
+        	Glide.with(activity.getApplicationContext()).load(Uri.fromFile(new File(activity.photoPaths.get(position)))).asGif().into(holder.imageView);
         }
         // A fresh listener on every bind, so a click uses this row's current position rather than
         // the one the view was created for.

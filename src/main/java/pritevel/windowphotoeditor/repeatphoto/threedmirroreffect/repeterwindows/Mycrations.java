@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -74,13 +74,13 @@ public class Mycrations extends Activity {
         // Any path containing ".jpg" takes the load sized screenWidth by screenWidth. Every other
         // path takes the unsized load.
         if (gifPath.contains(".jpg")) {
-            j_2.a(this).a(Uri.fromFile(new File(gifPath)))
-                    .h()
-                    .a(screenWidth,
-                            screenWidth).a(photoView);
+            Glide.with(this).load(Uri.fromFile(new File(gifPath)))
+                    .asBitmap()
+                    .override(screenWidth,
+                            screenWidth).into(photoView);
 
         } else {
-            j_2.a(this).a(Uri.fromFile(new File(gifPath))).i().a(photoView);
+            Glide.with(this).load(Uri.fromFile(new File(gifPath))).asGif().into(photoView);
         }
         backButton.setOnClickListener(new BackClickListener(this));
         deleteButton.setOnClickListener(new DeleteResultClickListener(this));

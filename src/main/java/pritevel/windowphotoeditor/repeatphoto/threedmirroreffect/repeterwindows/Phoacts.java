@@ -53,8 +53,10 @@ public class Phoacts extends Activity {
 	ImageView animImage;
 	WindowViewefftc windowView;
     public static String imagePath = null;
+    public static String gifPath;
 	private ImageView saveImage;
 	ProgressDialogHelper loader;
+	View hintView;
 	boolean enabled=true;
 	
     String imageUrl;
@@ -207,6 +209,7 @@ public class Phoacts extends Activity {
 		this.ovalImage = (ImageView) this.findViewById(R.id.imgovla);
 		this.rectangleImage = (ImageView) this.findViewById(R.id.imractiongle);
 		this.triangleImage = (ImageView) this.findViewById(R.id.imgtribales);
+		this.hintView = this.findViewById(R.id.texthints);
 	}                              
 
 
@@ -272,7 +275,7 @@ public class Phoacts extends Activity {
     }
     
     public void onClickRestore(View view) {
-    	this.windowView.restore();
+    	this.windowView.resetShapes();
     	this.resetShapeIcons();
     	this.scrollView.setVisibility(View.GONE);
     	// The rectangle is highlighted again, matching the icon state set in onCreate.

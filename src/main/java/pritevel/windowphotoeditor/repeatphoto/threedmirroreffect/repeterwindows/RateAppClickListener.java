@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.ConnectivityUtils;
+import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.NetworkUtils;
 
 /**
  * Opens this package's store page when online, otherwise shows a toast.
@@ -27,7 +27,7 @@ class RateAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissed before the connectivity check, so the dialog closes in both branches.
         dialog.dismiss();
-        if (ConnectivityUtils.isOnline(activity.getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             // Any failure to start the store intent, such as nothing handling market URIs, is
             // swallowed.
             try {

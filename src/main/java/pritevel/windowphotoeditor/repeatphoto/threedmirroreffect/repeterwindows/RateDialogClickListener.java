@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.NetworkUtils;
-import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.config.AppConstants;
+import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.util.AppConstants;
 
 /**
  * Click handler for the rate dialog: closes it, then opens the store listing for this package only

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.dialogs.ProgressDialogHelper;
+import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.dialog.ProgressDialogHelper;
 
 /**
  * Saves the preview as a GIF off the UI thread, then opens Showactis and closes the owner.
@@ -17,7 +17,7 @@ class SaveAnimationTask2 extends AsyncTask<String, Void, String> {
     final Phoacts activity;
 
     protected String saveAnimation(String... strings) throws IOException {
-        String result = activity.previewView.createGif(true);
+        String result = activity.windowView.saveCapturedGif(true);
         return result;
     }
 
@@ -31,14 +31,14 @@ class SaveAnimationTask2 extends AsyncTask<String, Void, String> {
         } else {
             Log.e("save", "save");
         }
-        if (owner.progressHelper != null) {
-            owner.progressHelper.dismiss();
+        if (owner.loader != null) {
+            owner.loader.dismiss();
         }
         Intent intent = new Intent(activity, Showactis.class);
         intent.putExtra("gifPath", Phoacts.gifPath);
         activity.startActivity(intent);
         owner.finish();
-        owner.resetState();
+        owner.showInterstitial();
     }
 
     protected void handleSaveResult(String gifPath) {
@@ -49,9 +49,9 @@ class SaveAnimationTask2 extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Stored on the owner so finishSave can dismiss this same dialog afterwards.
-        owner.progressHelper = new ProgressDialogHelper(owner);
-        owner.progressHelper.setMessage("Save Animation's...");
-        owner.progressHelper.show();
+        owner.loader = new ProgressDialogHelper(owner);
+        owner.loader.setMessage("Save Animation's...");
+        owner.loader.show();
     }
 
 

@@ -43,7 +43,7 @@ import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.util.LoadingDia
  */
 public class Secmyrations extends Activity implements View.OnClickListener {
     public static Uri shareUri;
-    public ArrayList photoPaths = new ArrayList();
+    public ArrayList<String> photoPaths = new ArrayList<String>();
     private InterstitialAd interstitialAd;
     private AdView adView;
     private LinearLayout shareLayout;

@@ -1120,8 +1120,13 @@ public class WindowViewefftc extends View {
 			if (targetFile.exists()) {
 				ContentValues value = new ContentValues();
 				value.put(MediaStore.Images.Media.DATA, path);
-				tempUri = resolver.insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
+				// A media store that refuses a _data path throws here; the URI then stays null.
+				try {
+					tempUri = resolver.insert(
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
+				} catch (IllegalArgumentException e) {
+					Log.e("media store", e.getMessage());
+				}
 			}
 		}
 		return tempUri;
