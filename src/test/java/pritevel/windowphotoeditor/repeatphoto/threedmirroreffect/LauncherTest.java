@@ -1,12 +1,15 @@
 package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.File;
 
@@ -56,6 +59,14 @@ public class LauncherTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         assertEquals(photo.getPath(), Phoacts.imagePath);
+        assertEquals(Phoacts.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "gallery.jpg");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri picked = home.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(Phoacts.imagePath.matches("/.*/gallery.*\\.jpg"));
         assertEquals(Phoacts.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,7 +3,7 @@ package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Resumes the activity's flow through loadInterstitial once the ad is dismissed.
+ * Asks for the next ad through loadInterstitial once the ad is dismissed.
  */
 class AdCloseListener extends AdListener
 {
