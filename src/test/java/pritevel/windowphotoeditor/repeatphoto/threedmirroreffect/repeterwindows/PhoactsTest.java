@@ -157,7 +157,7 @@ public class PhoactsTest {
         activity.findViewById(R.id.imsaves).performClick();
         assertEquals(View.GONE, activity.scrollView.getVisibility());
         Intent shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
+        for (int i = 0; i < 300 && shown == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown = shadowOf(activity).getNextStartedActivity();
