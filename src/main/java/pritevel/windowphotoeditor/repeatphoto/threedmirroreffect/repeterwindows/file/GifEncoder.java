@@ -11,7 +11,7 @@ import com.squareup.gifencoder.ImageOptions;
 
 /**
  * Writes bitmaps as the frames of an animated GIF89a. The GIF takes the size of the first frame;
- * finish() ends the file and closes the stream. Each step returns false if writing failed.
+ * finish() ends the file and closes the stream. addFrame and finish return false if writing failed.
  */
 public class GifEncoder {
 	private int repeat;
@@ -33,9 +33,8 @@ public class GifEncoder {
 		this.delay = delay;
 	}
 
-	public boolean start(OutputStream out) {
+	public void start(OutputStream out) {
 		this.out = new BufferedOutputStream(out);
-		return true;
 	}
 
 	public boolean addFrame(Bitmap bitmap) {
