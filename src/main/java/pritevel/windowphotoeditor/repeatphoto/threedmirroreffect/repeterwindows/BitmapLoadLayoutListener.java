@@ -2,6 +2,7 @@ package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows
 
 import android.graphics.Bitmap;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,7 +34,12 @@ class BitmapLoadLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // A failed load still reaches here with a null bitmap.
+        // A failed load leaves nothing to edit, so the user is told and taken back.
+        if (bitmap == null) {
+            Toast.makeText(activity, "Error , Please try Again", Toast.LENGTH_SHORT).show();
+            activity.onBackPressed();
+            return;
+        }
         activity.windowView.setBitmap(bitmap);
         activity.windowView.invalidate();
     }

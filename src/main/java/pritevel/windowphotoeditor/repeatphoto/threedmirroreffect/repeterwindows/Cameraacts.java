@@ -235,13 +235,14 @@ public class Cameraacts extends Activity {
 
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-        // A request is made only when the system says no rationale is due; otherwise this returns
-        // without asking. Code 2 must match the check in onRequestPermissionsResult.
+        // Code 2 must match the check in onRequestPermissionsResult. After a denial a rationale is
+        // due, and the request is made again so the user can still grant it.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this, permissions, 2);
             return;
         }
+        ActivityCompat.requestPermissions(this, permissions, 2);
     }
 
     private void openCamera() {
@@ -302,6 +303,8 @@ public class Cameraacts extends Activity {
             ActivityCompat.requestPermissions(this, permissions, 9);
             return;
         }
+        // After a denial a rationale is due; the request is made again so photos can be saved.
+        ActivityCompat.requestPermissions(this, permissions, 9);
     }
 
     /**
@@ -467,8 +470,9 @@ public class Cameraacts extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera reopens on each resume, but only if permission is already held.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        // The camera reopens on each resume, but only if permission is already held and the
+        // grant in onRequestPermissionsResult has not opened it already.
+        if (camera == null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         }
     }

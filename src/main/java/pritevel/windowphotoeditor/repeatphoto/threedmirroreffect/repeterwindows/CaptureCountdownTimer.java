@@ -3,6 +3,7 @@ package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
  /**
   * Counts down before a capture, showing whole seconds left, and saves the media when it ends.
@@ -29,8 +30,10 @@ final Cameraacts owner;
              activity.saveMedia();
          } catch (Exception e) 
          {
-             // Save errors are only logged; the countdown view stays hidden.
+             // The countdown view stays hidden; the user is told, and the shutter works again.
              Log.e("DrosteCameraActivity", e.toString());
+             activity.isSaving = false;
+             Toast.makeText(activity, "Error , Please try Again", Toast.LENGTH_SHORT).show();
          }
      }
  

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,10 @@ final Cameraacts owner;
 				activity.startActivity(intent);
 				owner.finish();
 				owner.showAd();
+			}
+			else
+			{
+				Toast.makeText(activity, "Error , Please try Again", Toast.LENGTH_SHORT).show();
 			}
 			activity.isSaving = false;
 		}

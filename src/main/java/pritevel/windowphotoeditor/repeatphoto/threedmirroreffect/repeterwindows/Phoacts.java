@@ -20,7 +20,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -65,9 +64,9 @@ public class Phoacts extends Activity {
 	 * load bitmap
 	 * @param imagePath image path
 	 * @return bitmap scaled to the screen
-	 * @throws FileNotFoundException
+	 * @throws IOException
 	 */
-	final Bitmap loadScaledBitmap(String imagePath) throws FileNotFoundException {
+	final Bitmap loadScaledBitmap(String imagePath) throws IOException {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int widthdivheigt = metrics.widthPixels;
 		int heidivwidth = metrics.heightPixels;
@@ -80,12 +79,16 @@ public class Phoacts extends Activity {
 
 		InputStream is = new FileInputStream(file);
 		BitmapFactory.decodeStream(is, null, options);
+		is.close();
 				
 		Bitmap scaledBitmap = null;
 		rotation = 0;
 		try {
 		    ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-		    exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+		    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+		    // Clockwise degrees that turn the stored image upright; other values leave it as stored.
+		    rotation = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+		            : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
 		} catch (IOException e) {}
 
 		// The shorter screen side is the threshold, so orientation does not matter. On a 1080x1920
@@ -103,10 +106,12 @@ public class Phoacts extends Activity {
 			scaleOptions.inSampleSize = 1;
 			is = new FileInputStream(file);
 			scaledBitmap = BitmapFactory.decodeStream(is, null, scaleOptions);
+			is.close();
 			
 			if (rotation != 0) {
 				Matrix matrix = new Matrix();
 				matrix.postRotate(rotation);
+				scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
 				return scaleBitmap(scaledBitmap, screenWidth, screenHeight);
 			}
 			if (rotation != 90) {
@@ -124,7 +129,7 @@ public class Phoacts extends Activity {
 		}
 		
 		// This line is reached only when both w/2 and h/2 are at least maxWidthHeight, because
-		// rotation is still 0 above and that branch returns. On a 1080x1920 screen, a 4000x3000
+		// the branch above returns for every rotation. On a 1080x1920 screen, a 4000x3000
 		// image gives 2000 and 1500, so it is decoded at 2000x1500. A 2000x1500 image gives 1000,
 		// which is below 1080, so it is decoded at full size above.
 		w /= 2;
@@ -137,9 +142,11 @@ public class Phoacts extends Activity {
 						
 			is = new FileInputStream(file);
 			scaledBitmap = BitmapFactory.decodeStream(is, null, scaleOptions);
+			is.close();
 			
 			Matrix matrix = new Matrix();
 			matrix.postRotate(rotation);
+			scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
 			
 			scaledBitmap = scaleBitmap(scaledBitmap, screenWidth, screenHeight);
 			return scaledBitmap;

@@ -19,6 +19,7 @@ final class ResultMediaScanner implements MediaScannerConnection.MediaScannerCon
     {
 		this.activity = gifResultActivity;
 		this.filePath = file.getAbsolutePath();
+		this.mimeType = mimeType;
         this.scanner = new MediaScannerConnection(context, this);
         scanner.connect();
     }

@@ -6,16 +6,18 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.dialog.ProgressDialogHelper;
 
 /**
- * Saves the current frame as a JPEG on a background thread, then opens it in Showactis; isSaving
- * stays true for the whole run.
+ * Saves the current frame as a JPEG on a background thread, then opens it in Showactis or says
+ * that it failed; isSaving stays true for the whole run.
  */
 class SaveAnimationTask extends AsyncTask<Object, Integer, String>
 {
@@ -32,6 +34,12 @@ final Cameraacts cameraActivity;
 
 	protected String saveFrame(Object... params) 
 	{
+		// A failed save leaves no path, so onSaveFinished opens nothing.
+		Cameraacts.lastPhotoPath = null;
+		if(frameBitmap == null)
+		{
+			return null;
+		}
 		// Drawing onto a new ARGB_8888 bitmap gives a copy the same size as the captured frame.
 		Bitmap bitmap = Bitmap.createBitmap(frameBitmap.getWidth(), frameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(bitmap);
@@ -45,10 +53,19 @@ final Cameraacts cameraActivity;
 	    try 
         {
 	        final OutputStream fos = new FileOutputStream(resultFile);	
-	        // Quality 90 on the 0 to 100 JPEG scale.
-	        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-	        fos.flush();
-	        fos.close();
+	        try
+	        {
+	            // Quality 90 on the 0 to 100 JPEG scale. compress returns false when a write fails.
+	            if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos))
+	            {
+	                throw new IOException("JPEG not written");
+	            }
+	            fos.flush();
+	        }
+	        finally
+	        {
+	            fos.close();
+	        }
 	        // The scan broadcast makes the new file show up in the media store.
 	        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 	        mediaScanIntent.setData(Uri.fromFile(resultFile));
@@ -57,8 +74,9 @@ final Cameraacts cameraActivity;
         catch (Exception e) 
         {
             e.printStackTrace();
+            resultFile.delete();
+            return null;
         }
-       // Set outside the try block, so it is assigned even when the write threw.
        Cameraacts.lastPhotoPath = resultFile.getPath();
        return resultFile.getPath();
 	}
@@ -77,6 +95,10 @@ final Cameraacts cameraActivity;
 				intent.putExtra("gifPath", Cameraacts.lastPhotoPath);
 				cameraActivity.startActivity(intent);
 				activity.showAd();
+			}
+			else
+			{
+				Toast.makeText(cameraActivity, "Error , Please try Again", Toast.LENGTH_SHORT).show();
 			}
 			cameraActivity.isSaving = false;
 		}
@@ -115,8 +137,8 @@ final Cameraacts cameraActivity;
 		progressDialog.setMessage("Save Animation's...");
 		progressDialog.show();
 		try {
-			// If grabbing the frame throws, only a verbose log is written and frameBitmap keeps
-			// its previous value.
+			// If grabbing the frame throws, only a verbose log is written and frameBitmap stays
+			// null, so nothing is saved.
 			frameBitmap = cameraActivity.gpuImageView.b();
 		} catch (Throwable e) {
             Log.v("DrosteCameraActivity", "Error while creating watermarked camera image", e);

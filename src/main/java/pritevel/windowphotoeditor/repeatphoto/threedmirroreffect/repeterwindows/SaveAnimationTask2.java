@@ -3,6 +3,7 @@ package pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -22,7 +23,7 @@ class SaveAnimationTask2 extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Showactis is started whether or not a path came back; null only changes the log line.
+     * Showactis is started only when a path came back; on null the editor stays open to try again.
      */
     protected void finishSave(String gifPath) {
         super.onPostExecute(gifPath);
@@ -33,6 +34,10 @@ class SaveAnimationTask2 extends AsyncTask<String, Void, String> {
         }
         if (owner.loader != null) {
             owner.loader.dismiss();
+        }
+        if (gifPath == null) {
+            Toast.makeText(owner, "Error , Please try Again", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent intent = new Intent(activity, Showactis.class);
         intent.putExtra("gifPath", Phoacts.gifPath);

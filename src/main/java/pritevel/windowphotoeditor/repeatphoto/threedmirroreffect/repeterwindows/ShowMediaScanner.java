@@ -19,6 +19,7 @@ final class ShowMediaScanner implements MediaScannerConnection.MediaScannerConne
     {
 		this.activity = showactis;
 		this.filePath = file.getAbsolutePath();
+		this.mimeType = mimeType;
         this.scanner = new MediaScannerConnection(context, this);
         scanner.connect();
     }

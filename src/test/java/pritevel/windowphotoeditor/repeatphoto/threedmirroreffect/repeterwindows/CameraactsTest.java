@@ -37,7 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+
+import com.km.gpuimage.GPUImageView;
 
 import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.R;
 import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows.file.DrosteSettings;
@@ -126,17 +129,35 @@ public class CameraactsTest {
         assertEquals(3, DrosteSettings.selectedIndex);
     }
 
+    private static void rationaleDue(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(permission, true);
+    }
+
     @Test
     public void withoutCameraPermissionItAsksAndOpensOnTheGrant() throws Exception {
-        Cameraacts activity = open();
+        ActivityController<Cameraacts> controller = Robolectric.buildActivity(Cameraacts.class).setup();
+        Cameraacts activity = controller.get();
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertNull(camera(activity));
         activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(camera(activity));
+        // the dialog pauses the screen; the grant comes back before onResume
+        controller.pause();
+        grant(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertNotNull(camera(activity));
+        Camera opened = camera(activity);
+        assertNotNull(opened);
+        controller.resume();
+        assertTrue(camera(activity) == opened || shadowOf(opened).isReleased());
+    }
+
+    @Test
+    public void afterADenialReopeningTheScreenAsksAgain() {
+        rationaleDue(Manifest.permission.CAMERA);
+        assertEquals(2, shadowOf(open()).getLastRequestedPermission().requestCode);
     }
 
     @Test
@@ -242,6 +263,45 @@ public class CameraactsTest {
         activity.findViewById(R.id.imgvlciekrview).performClick();
         assertEquals(9, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(activity.isSaving);
+
+        rationaleDue(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Cameraacts deniedOnce = open();
+        deniedOnce.findViewById(R.id.imgvlciekrview).performClick();
+        assertEquals(9, shadowOf(deniedOnce).getLastRequestedPermission().requestCode);
+    }
+
+    private static void awaitSaved(Cameraacts activity) throws InterruptedException {
+        for (int i = 0; i < 300 && activity.isSaving; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aShotThatCannotBeSavedOpensNothingAndFreesTheShutter() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Cameraacts activity = open();
+        frame(camera(activity), 200);
+        File folder = activity.getOutputDirectory();
+        assertTrue(folder.delete() && folder.createNewFile());
+        activity.findViewById(R.id.imgvlciekrview).performClick();
+        awaitSaved(activity);
+        assertFalse(activity.isSaving);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(Cameraacts.lastPhotoPath);
+
+        assertTrue(folder.delete());
+        activity.gpuImageView = new GPUImageView(activity, null) {
+            @Override
+            public Bitmap b() {
+                throw new IllegalStateException("no frame");
+            }
+        };
+        activity.findViewById(R.id.imgvlciekrview).performClick();
+        awaitSaved(activity);
+        assertFalse(activity.isSaving);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +25,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.R;
 import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows.file.PointShape;
@@ -87,6 +93,32 @@ public class PhoactsTest {
         view.draw(new Canvas(screen));
         int centre = screen.getPixel(view.getWidth() / 2, view.getHeight() / 2);
         assertTrue(Color.red(centre) > 150 && Color.green(centre) < 100);
+    }
+
+    /** How many of this process's open descriptors point at the file. */
+    private static long openDescriptorsOf(File file) throws Exception {
+        Path target = file.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(target);
+                } catch (Exception gone) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
+    @Test
+    public void aSidewaysCameraPhotoIsTurnedUprightAndItsFileIsClosed() throws Exception {
+        File file = new File(Phoacts.imagePath);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        long before = openDescriptorsOf(file);
+        Bitmap shown = activity.loadScaledBitmap(file.getPath());
+        assertEquals(before, openDescriptorsOf(file));
+        assertEquals(300f / 400, (float) shown.getWidth() / shown.getHeight(), 0.02f);
     }
 
     @Test
@@ -172,5 +204,20 @@ public class PhoactsTest {
         assertEquals(0, read.loops);
         assertEquals(15, read.delay);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGifThatCannotBeWrittenKeepsTheEditorOpen() throws Exception {
+        File folder = view.getCameraDirectory();
+        assertTrue(folder.delete() && folder.createNewFile());
+        activity.findViewById(R.id.imsaves).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 300 && progress.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

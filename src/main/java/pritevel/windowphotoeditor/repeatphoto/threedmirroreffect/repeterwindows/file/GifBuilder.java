@@ -20,6 +20,7 @@ public class GifBuilder {
 	 * @return the GIF's path, or null if it could not be written
 	 */
 	public static String createGif(Cameraacts activity, int delay, int repeat, List<Bitmap> frames) {
+		Cameraacts.lastPhotoPath = null;
 		File gif = new File(activity.getOutputDirectory(), System.currentTimeMillis() + ".gif");
 		GifEncoder encoder = new GifEncoder();
 		encoder.setDelay(delay);

@@ -171,8 +171,7 @@ public class WindowViewefftc extends View {
 		}
 		Intent i = new Intent("com.android.camera.NEW_PICTURE", scanFileUri);
 		i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		context.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE",
-				scanFileUri));
+		context.sendBroadcast(i);
 		Intent mediaScanIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		mediaScanIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -862,12 +861,17 @@ public class WindowViewefftc extends View {
 			out = new FileOutputStream(gif);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		encoder.start(out);
 		for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
 			encoder.addFrame(bitmap);
 		}
-		encoder.finish();
+		// A failed write leaves no GIF and no path.
+		if (!encoder.finish()) {
+			gif.delete();
+			return null;
+		}
 
 		notifyMediaScanner(getContext(), gif);
 		return gif.getPath();
