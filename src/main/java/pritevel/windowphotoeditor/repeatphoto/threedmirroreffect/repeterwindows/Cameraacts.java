@@ -213,18 +213,18 @@ public class Cameraacts extends Activity {
     }
 
     private void bindPreviewViews() {
-        shutterButton = (ImageView) findViewById(R.id.imgviewssd);
-        cameraIcon = (ImageView) findViewById(R.id.imgvlciekrview);
-        cameraSwitchButton = (ImageView) findViewById(R.id.chngershoerps);
+        shutterButton = findViewById(R.id.imgviewssd);
+        cameraIcon = findViewById(R.id.imgvlciekrview);
+        cameraSwitchButton = findViewById(R.id.chngershoerps);
         shutterButton.setOnClickListener(new FilterClickListener(this, this));
         cameraSwitchButton.setOnClickListener(new FilterSwitchClickListener(this));
     }
 
     private void bindControlViews() {
-        closeTimerButton = (ImageView) findViewById(R.id.closecotimer);
-        clickLayout = (RelativeLayout) findViewById(R.id.delacliitr);
-        hintText = (TextView) findViewById(R.id.sectextveis);
-        countdownText = (TextView) findViewById(R.id.animtioclsd);
+        closeTimerButton = findViewById(R.id.closecotimer);
+        clickLayout = findViewById(R.id.delacliitr);
+        hintText = findViewById(R.id.sectextveis);
+        countdownText = findViewById(R.id.animtioclsd);
         hintText.setVisibility(View.VISIBLE);
         clickLayout.setOnClickListener(new DelayCycleViewClickListener(this));
         closeTimerButton.setOnClickListener(new DelayCycleClickListener(this));
@@ -402,7 +402,7 @@ public class Cameraacts extends Activity {
         interstitialAd.setAdListener(new CameraAdListener(this));
         loadAd();
 
-        gpuImageView = (GPUImageView) findViewById(R.id.filgruimivew);
+        gpuImageView = findViewById(R.id.filgruimivew);
         // The runtime permission check runs only above KitKat. The camera opens later, in onResume
         // or after the grant.
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
@@ -412,7 +412,7 @@ public class Cameraacts extends Activity {
             }
         }
 
-        cameraStatusIcon = (ImageView) findViewById(R.id.imgreoations);
+        cameraStatusIcon = findViewById(R.id.imgreoations);
         // Without a front camera, camera 0 is used and the switch icon is hidden.
         if (findFrontCameraId() > -1) {
             cameraStatusIcon.setVisibility(View.VISIBLE);

@@ -66,9 +66,9 @@ public class GalleryAdapter extends BaseAdapter
         {
         	holder = new GalleryViewHolder(activity);
         	convertView = inflater.inflate(R.layout.creationitem, parent, false);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imgthumns);
-            holder.relativeLayout= (RelativeLayout) convertView.findViewById(R.id.relalytous);
-            holder.frameLayout= (FrameLayout) convertView.findViewById(R.id.frmacontiosd);
+            holder.imageView = convertView.findViewById(R.id.imgthumns);
+            holder.relativeLayout= convertView.findViewById(R.id.relalytous);
+            holder.frameLayout= convertView.findViewById(R.id.frmacontiosd);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             holder.frameLayout.setLayoutParams(layoutParams);

@@ -37,22 +37,22 @@ public class Mycrations extends Activity {
         setContentView(R.layout.showviewatc);
         // When there is no network, no ad request is made and the ad view's height is set to 0.
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            adView = (AdView) findViewById(R.id.mainLayout1);
+            adView = findViewById(R.id.mainLayout1);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .tagForChildDirectedTreatment(true)
                     .build();
             adView.loadAd(adRequest);
         } else {
-            adView = (AdView) findViewById(R.id.mainLayout1);
+            adView = findViewById(R.id.mainLayout1);
             ViewGroup.LayoutParams params = adView.getLayoutParams();
             params.height = 0;
         }
 
-        photoView = (ImageView) findViewById(R.id.shaoimgview);
+        photoView = findViewById(R.id.shaoimgview);
 
-        backButton = (ImageView) findViewById(R.id.imghdars);
-        deleteButton = (ImageView) findViewById(R.id.deleteves);
+        backButton = findViewById(R.id.imghdars);
+        deleteButton = findViewById(R.id.deleteves);
 
         screenWidth = getApplicationContext().getResources()
                 .getDisplayMetrics().widthPixels;

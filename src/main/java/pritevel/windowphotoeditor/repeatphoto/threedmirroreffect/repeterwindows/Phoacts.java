@@ -207,15 +207,15 @@ public class Phoacts extends Activity {
 	
 
 	private void bindViews() {
-		this.zoomImage = (ImageView) this.findViewById(R.id.cirzoomers);
-		this.scrollView = (HorizontalScrollView) this.findViewById(R.id.horscrlview);
-		this.restoreImage = (ImageView) this.findViewById(R.id.imresotview);
-		this.circleImage = (ImageView) this.findViewById(R.id.imgcircels);
-		this.heartImage = (ImageView) this.findViewById(R.id.imharts);
-		this.brickImage = (ImageView) this.findViewById(R.id.imbircks);
-		this.ovalImage = (ImageView) this.findViewById(R.id.imgovla);
-		this.rectangleImage = (ImageView) this.findViewById(R.id.imractiongle);
-		this.triangleImage = (ImageView) this.findViewById(R.id.imgtribales);
+		this.zoomImage = this.findViewById(R.id.cirzoomers);
+		this.scrollView = this.findViewById(R.id.horscrlview);
+		this.restoreImage = this.findViewById(R.id.imresotview);
+		this.circleImage = this.findViewById(R.id.imgcircels);
+		this.heartImage = this.findViewById(R.id.imharts);
+		this.brickImage = this.findViewById(R.id.imbircks);
+		this.ovalImage = this.findViewById(R.id.imgovla);
+		this.rectangleImage = this.findViewById(R.id.imractiongle);
+		this.triangleImage = this.findViewById(R.id.imgtribales);
 		this.hintView = this.findViewById(R.id.texthints);
 	}                              
 
@@ -306,12 +306,12 @@ public class Phoacts extends Activity {
 		loadInterstitial();
 
 		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-			adView = (AdView) findViewById(R.id.mainLayout1);
+			adView = findViewById(R.id.mainLayout1);
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build();
 
 			adView.loadAd(adRequest);
 		} else {
-			adView = (AdView) findViewById(R.id.mainLayout1);
+			adView = findViewById(R.id.mainLayout1);
 			// When offline, no ad is requested, and the banner is collapsed to zero height instead
 			// of leaving empty space.
 			adView.getLayoutParams().height = 0;
@@ -323,9 +323,9 @@ public class Phoacts extends Activity {
     	// because loadScaledBitmap scales to them.
     	screenHeight = metrics.heightPixels;
     	imageUrl = getIntent().getStringExtra("imgUrl");
-		this.saveImage = (ImageView) this.findViewById(R.id.imsaves);
-		this.animImage = (ImageView) this.findViewById(R.id.imgviewanims);
-		this.windowView = (WindowViewefftc) this.findViewById(R.id.windfldss);
+		this.saveImage = this.findViewById(R.id.imsaves);
+		this.animImage = this.findViewById(R.id.imgviewanims);
+		this.windowView = this.findViewById(R.id.windfldss);
 		// The view is switched to a software layer only on API levels above 11. The NewApi lint
 		// warning is suppressed for this call.
 		if(Build.VERSION.SDK_INT > 11){

@@ -102,18 +102,18 @@ public class Secmyrations extends Activity implements View.OnClickListener {
 
 
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            adView = (AdView) findViewById(R.id.mainLayout1);
+            adView = findViewById(R.id.mainLayout1);
             adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .tagForChildDirectedTreatment(true).build());
         } else {
-            adView = (AdView) findViewById(R.id.mainLayout1);
+            adView = findViewById(R.id.mainLayout1);
             // Offline, no ad is requested and the banner's height is set to 0 so it takes no
             // space.
             adView.getLayoutParams().height = 0;
         }
-        photoGrid   =   (GridView) findViewById(R.id.grigridviews);
+        photoGrid   =   findViewById(R.id.grigridviews);
 
-        giftButton = (ImageView) findViewById(R.id.giftBtn);
+        giftButton = findViewById(R.id.giftBtn);
         // Load the gift button animation
         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation);
         // Start the animation
@@ -311,40 +311,40 @@ public class Secmyrations extends Activity implements View.OnClickListener {
 
         this.progressHelper     =   new LoadingDialogHelper(Secmyrations.this);
         this.progressHelper.setContentLayout(R.layout.loadxasdw1);
-        this.rateLayout         =   (LinearLayout) findViewById(R.id.liourateaps);
-        this.shareLayout        =   (LinearLayout) findViewById(R.id.shreaplinouters);
-        this.moreLayout         =   (LinearLayout) findViewById(R.id.slidermoreaps);
-        this.layoutOne          =   (LinearLayout) findViewById(R.id.outerlinyerone);
-        this.layoutTwo          =   (LinearLayout) findViewById(R.id.icotwo);
-        this.layoutThree        =   (LinearLayout) findViewById(R.id.iconthre);
-        this.layoutFour         =   (LinearLayout) findViewById(R.id.linfour);
-        this.layoutFive         =   (LinearLayout) findViewById(R.id.iconfive);
-        this.layoutSix          =   (LinearLayout) findViewById(R.id.iconsix);
-        rateImage               =   (ImageView) findViewById(R.id.imgviweappsrta);
-        moreIcon                =   (ImageView) findViewById(R.id.moriconslider);
-        shareImage              =   (ImageView) findViewById(R.id.shreappimages);
-        iconOne                 =   (ImageView) findViewById(R.id.iconone);
-        iconTwo                 =   (ImageView) findViewById(R.id.imgtwo);
-        iconThree               =   (ImageView) findViewById(R.id.imgthree);
-        iconFour                =   (ImageView) findViewById(R.id.imgfour);
-        iconFive                =   (ImageView) findViewById(R.id.imgfive);
-        iconSix                 =   (ImageView) findViewById(R.id.imgsix);
+        this.rateLayout         =   findViewById(R.id.liourateaps);
+        this.shareLayout        =   findViewById(R.id.shreaplinouters);
+        this.moreLayout         =   findViewById(R.id.slidermoreaps);
+        this.layoutOne          =   findViewById(R.id.outerlinyerone);
+        this.layoutTwo          =   findViewById(R.id.icotwo);
+        this.layoutThree        =   findViewById(R.id.iconthre);
+        this.layoutFour         =   findViewById(R.id.linfour);
+        this.layoutFive         =   findViewById(R.id.iconfive);
+        this.layoutSix          =   findViewById(R.id.iconsix);
+        rateImage               =   findViewById(R.id.imgviweappsrta);
+        moreIcon                =   findViewById(R.id.moriconslider);
+        shareImage              =   findViewById(R.id.shreappimages);
+        iconOne                 =   findViewById(R.id.iconone);
+        iconTwo                 =   findViewById(R.id.imgtwo);
+        iconThree               =   findViewById(R.id.imgthree);
+        iconFour                =   findViewById(R.id.imgfour);
+        iconFive                =   findViewById(R.id.imgfive);
+        iconSix                 =   findViewById(R.id.imgsix);
         iconOne.setImageResource(AppConstants.iconOne);
         iconTwo.setImageResource(AppConstants.iconTwo);
         iconThree.setImageResource(AppConstants.iconThree);
         iconFour.setImageResource(AppConstants.iconFour);
         iconFive.setImageResource(AppConstants.iconFive);
         iconSix.setImageResource(AppConstants.iconSix);
-        moreText                =   (TextView) findViewById(R.id.mortxtviews);
-        shareText               =   (TextView) findViewById(R.id.shreapnameves);
-        rateText                =   (TextView) findViewById(R.id.textvierateaps);
-        nameOneText             =   (TextView) findViewById(R.id.nameone);
-        nameTwoText             =   (TextView) findViewById(R.id.nametwo);
-        nameThreeText           =   (TextView) findViewById(R.id.namethree);
-        nameFourText            =   (TextView) findViewById(R.id.namefour);
-        nameFiveText            =   (TextView) findViewById(R.id.namefive);
-        nameSixText             =   (TextView) findViewById(R.id.namesix);
-        accountNameText = (TextView) findViewById(R.id.Acountnametxtvws);
+        moreText                =   findViewById(R.id.mortxtviews);
+        shareText               =   findViewById(R.id.shreapnameves);
+        rateText                =   findViewById(R.id.textvierateaps);
+        nameOneText             =   findViewById(R.id.nameone);
+        nameTwoText             =   findViewById(R.id.nametwo);
+        nameThreeText           =   findViewById(R.id.namethree);
+        nameFourText            =   findViewById(R.id.namefour);
+        nameFiveText            =   findViewById(R.id.namefive);
+        nameSixText             =   findViewById(R.id.namesix);
+        accountNameText = findViewById(R.id.Acountnametxtvws);
         accountNameText.setText(NetworkUtils.accountName);
         nameOneText.setText(AppConstants.nameOne);
         nameTwoText.setText(AppConstants.nameTwo);
@@ -402,25 +402,25 @@ public class Secmyrations extends Activity implements View.OnClickListener {
         // The dialog is shown before its views are looked up, and the lookups go through the
         // dialog, not the activity.
         previewDialog.show();
-        RelativeLayout mainRelative = (RelativeLayout) previewDialog
+        RelativeLayout mainRelative = previewDialog
                 .findViewById(R.id.shorrelatives);
-        LinearLayout mainChild = (LinearLayout) previewDialog
+        LinearLayout mainChild = previewDialog
                 .findViewById(R.id.mainsliderunshow);
-        LinearLayout libayoiters = (LinearLayout) previewDialog
+        LinearLayout libayoiters = previewDialog
                 .findViewById(R.id.libayoiters);
-        Button installBtn = (Button) previewDialog
+        Button installBtn = previewDialog
                 .findViewById(R.id.installnames);
         // Heights follow the screen width: 90% for the container and 50% for the banner, with
         // integer division. On a 720 px wide screen that is 648 px and 360 px.
         mainRelative.getLayoutParams().height = (AppConstants.screenWidth * 90)
                 / 100;
-        ImageView bannerImg = (ImageView) previewDialog
+        ImageView bannerImg = previewDialog
                 .findViewById(R.id.banerimgviwr);
-        ImageView iconImg = (ImageView) previewDialog
+        ImageView iconImg = previewDialog
                 .findViewById(R.id.imgviews);
-        TextView nameTxt = (TextView) previewDialog
+        TextView nameTxt = previewDialog
                 .findViewById(R.id.namtextnames);
-        TextView descTxt = (TextView) previewDialog
+        TextView descTxt = previewDialog
                 .findViewById(R.id.descriptions);
         bannerImg.setImageResource(bannerid);
         iconImg.setImageResource(iconid);
@@ -449,23 +449,23 @@ public class Secmyrations extends Activity implements View.OnClickListener {
                 .setContentView(R.layout.loadxasdv1);
         previewDialog.setCancelable(true);
         previewDialog.show();
-        RelativeLayout mainRelative = (RelativeLayout) previewDialog
+        RelativeLayout mainRelative = previewDialog
                 .findViewById(R.id.shorrelatives);
-        LinearLayout mainChild = (LinearLayout) previewDialog
+        LinearLayout mainChild = previewDialog
                 .findViewById(R.id.mainsliderunshow);
-        LinearLayout libayoiters = (LinearLayout) previewDialog
+        LinearLayout libayoiters = previewDialog
                 .findViewById(R.id.libayoiters);
-        Button installBtn = (Button) previewDialog
+        Button installBtn = previewDialog
                 .findViewById(R.id.installnames);
         mainRelative.getLayoutParams().height = (AppConstants.screenWidth * 90)
                 / 100;
-        ImageView bannerImg = (ImageView) previewDialog
+        ImageView bannerImg = previewDialog
                 .findViewById(R.id.banerimgviwr);
-        ImageView iconImg = (ImageView) previewDialog
+        ImageView iconImg = previewDialog
                 .findViewById(R.id.imgviews);
-        TextView nameTxt = (TextView) previewDialog
+        TextView nameTxt = previewDialog
                 .findViewById(R.id.namtextnames);
-        TextView descTxt = (TextView) previewDialog
+        TextView descTxt = previewDialog
                 .findViewById(R.id.descriptions);
         bannerImg.setImageResource(AppConstants.moreBanner);
         iconImg.setImageResource(AppConstants.moreIcon);

@@ -43,18 +43,18 @@ public class Showactis extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.showviewatc);
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            adView = (AdView) findViewById(R.id.mainLayout1);
+            adView = findViewById(R.id.mainLayout1);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build();
             adView.loadAd(adRequest);
         } else {
             // Offline, no ad is requested and the banner is collapsed to zero height.
-            adView = (AdView) findViewById(R.id.mainLayout1);
+            adView = findViewById(R.id.mainLayout1);
             adView.getLayoutParams().height = 0;
         }
-        previewImage =  (ImageView) findViewById(R.id.shaoimgview);
+        previewImage =  findViewById(R.id.shaoimgview);
 
-        backButton          =   (ImageView) findViewById(R.id.imghdars);
-        deleteButton        =   (ImageView) findViewById(R.id.deleteves);
+        backButton          =   findViewById(R.id.imghdars);
+        deleteButton        =   findViewById(R.id.deleteves);
         screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         intent = getIntent();
         // The caller must pass the file path under "gifPath". It is used below without a null
