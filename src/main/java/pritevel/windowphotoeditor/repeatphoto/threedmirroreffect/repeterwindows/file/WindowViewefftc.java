@@ -43,10 +43,10 @@ import pritevel.windowphotoeditor.repeatphoto.threedmirroreffect.repeterwindows.
  * ringShapes != null selects ring mode.
  */
 public class WindowViewefftc extends View {
-	private List pointShapes;
-	private List ringShapes;
+	private List<PointShape> pointShapes;
+	private List<RingShape> ringShapes;
 	private Bitmap sourceBitmap;
-	private ArrayList layers;
+	private ArrayList<LayerScale> layers;
 	private List spareLayers;
 	private PointShape activeShape;
 	private RingShape activeRing;
@@ -190,9 +190,9 @@ public class WindowViewefftc extends View {
 
 		scale = canvas.getWidth() / layerBounds.width();
 
-		int centerX = (int) ((RingShape) ringShapes.get(ringShapes.size() - 1))
+		int centerX = (int) ringShapes.get(ringShapes.size() - 1)
 				.getBounds().centerX();
-		int centerY = (int) ((RingShape) ringShapes.get(ringShapes.size() - 1))
+		int centerY = (int) ringShapes.get(ringShapes.size() - 1)
 				.getBounds().centerY();
 		Log.e("center", centerX + " " + centerY);
 		float dx = canvas.getWidth() / 2 - layerBounds.centerX();
@@ -209,7 +209,7 @@ public class WindowViewefftc extends View {
 		canvas.drawBitmap(sourceBitmap, null, bounds, null);
 
 		for (int i = 0; i < layers.size(); i++) {
-			LayerScale layer = (LayerScale) layers.get(i);
+			LayerScale layer = layers.get(i);
 			float layerScale = layer.scale;
 			// Each layer gets its own save/restore so its scale and clip do not stack onto the
 			// next layer.
@@ -331,10 +331,10 @@ public class WindowViewefftc extends View {
 	 * Renders the point-mode animation offscreen, one frame per layer step. A fresh layer set
 	 * always wraps after 14 steps (2.0*1.05^14 > 3.9598), so this yields 14 frames.
 	 */
-	private List captureFrames(boolean loop) {
+	private List<Bitmap> captureFrames(boolean loop) {
 		float scale;
 
-		List bitmaps = new ArrayList();
+		List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
 		Bitmap templateBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
@@ -347,9 +347,9 @@ public class WindowViewefftc extends View {
 		float dx = canvas.getWidth() / 2 - layerBounds.centerX();
 		float dy = canvas.getHeight() / 2 - layerBounds.centerY();
 
-		int centerX = (int) ((PointShape) pointShapes.get(pointShapes.size() - 1))
+		int centerX = (int) pointShapes.get(pointShapes.size() - 1)
 				.getBounds().centerX();
-		int centerY = (int) ((PointShape) pointShapes.get(pointShapes.size() - 1))
+		int centerY = (int) pointShapes.get(pointShapes.size() - 1)
 				.getBounds().centerY();
 		float step = 1.0f / pointShapes.size();
 		Path path = activeShape.getPath();
@@ -369,7 +369,7 @@ public class WindowViewefftc extends View {
 			canvas.drawBitmap(sourceBitmap, null, bounds, null);
 
 			for (int i = 0; i < layers.size(); i++) {
-				LayerScale layer = (LayerScale) layers.get(i);
+				LayerScale layer = layers.get(i);
 				float layerScale = layer.scale;
 				canvas.save();
 
@@ -447,9 +447,9 @@ public class WindowViewefftc extends View {
 		layerBounds = this.activeShape.getBounds();
 		scale = canvas.getWidth() / layerBounds.width();
 
-		int centerX = (int) ((PointShape) pointShapes.get(pointShapes.size() - 1))
+		int centerX = (int) pointShapes.get(pointShapes.size() - 1)
 				.getBounds().centerX();
-		int centerY = (int) ((PointShape) pointShapes.get(pointShapes.size() - 1))
+		int centerY = (int) pointShapes.get(pointShapes.size() - 1)
 				.getBounds().centerY();
 
 		float dx = canvas.getWidth() / 2 - layerBounds.centerX();
@@ -465,7 +465,7 @@ public class WindowViewefftc extends View {
 		canvas.drawBitmap(sourceBitmap, null, bounds, null);
 
 		for (int i = 0; i < layers.size(); i++) {
-			LayerScale layer = (LayerScale) layers.get(i);
+			LayerScale layer = layers.get(i);
 			float layerScale = layer.scale;
 
 			canvas.save();
@@ -647,8 +647,8 @@ public class WindowViewefftc extends View {
 				+ scaleTRY + " " + scaleBRX + " " + scaleBRY + " " + scaleBLX
 				+ " " + scaleBLY + " ");
 		for (int i = 1; i < pointShapes.size(); i++) {
-			PointShape prevShape = (PointShape) pointShapes.get(i - 1);
-			PointShape newShape = (PointShape) pointShapes.get(i);
+			PointShape prevShape = pointShapes.get(i - 1);
+			PointShape newShape = pointShapes.get(i);
 			newShape.setPoints(
 					new PointF(prevShape.getBounds().left
 							+ prevShape.getBounds().width() * scaleTLX,
@@ -698,8 +698,8 @@ public class WindowViewefftc extends View {
 				+ " " + scaleTR + " " + scaleTB + " " + scaleBL + " " + scaleBB
 				+ " ");
 		for (int i = 1; i < ringShapes.size(); i++) {
-			RingShape prevShape = (RingShape) ringShapes.get(i - 1);
-			RingShape newShape = (RingShape) ringShapes.get(i);
+			RingShape prevShape = ringShapes.get(i - 1);
+			RingShape newShape = ringShapes.get(i);
 			Path path = newShape.getPath();
 
 			float offsetL = prevShape.getBounds().left
@@ -720,7 +720,7 @@ public class WindowViewefftc extends View {
 	 * baseScale.
 	 */
 	private void initLayers() {
-		layers = new ArrayList();
+		layers = new ArrayList<LayerScale>();
 		LayerScale layer1 = new LayerScale(this, this);
 		layer1.scale = maxAnimationScale;
 		baseScale = maxAnimationScale;
@@ -753,10 +753,10 @@ public class WindowViewefftc extends View {
 	 * Returns true on that wrap.
 	 */
 	private boolean advanceLayers() {
-		for (Iterator i = layers.iterator(); i.hasNext();) {
-			((LayerScale) i.next()).scale *= scaleStepCount;
+		for (Iterator<LayerScale> i = layers.iterator(); i.hasNext();) {
+			i.next().scale *= scaleStepCount;
 		}
-		LayerScale lastLayer = (LayerScale) layers.get(0);
+		LayerScale lastLayer = layers.get(0);
 		float lastScale = lastLayer.scale;
 		if (lastScale > 3.95980f) {
 			Log.e("scale last", lastScale + "");
@@ -772,11 +772,11 @@ public class WindowViewefftc extends View {
 	/**
 	 * Ring-mode counterpart of captureFrames, also 14 frames from a fresh layer set.
 	 */
-	private List getFinalBitmapListShape() {
+	private List<Bitmap> getFinalBitmapListShape() {
 		Bitmap templateBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(templateBitmap);
-		List framBitmap = new ArrayList();
+		List<Bitmap> framBitmap = new ArrayList<Bitmap>();
 		float scale;
 		RectF layerBounds = new RectF();
 		try {
@@ -789,9 +789,9 @@ public class WindowViewefftc extends View {
 		float dx = canvas.getWidth() / 2 - layerBounds.centerX();
 		float dy = canvas.getHeight() / 2 - layerBounds.centerY();
 
-		int centerX = (int) ((RingShape) ringShapes.get(ringShapes.size() - 1))
+		int centerX = (int) ringShapes.get(ringShapes.size() - 1)
 				.getBounds().centerX();
-		int centerY = (int) ((RingShape) ringShapes.get(ringShapes.size() - 1))
+		int centerY = (int) ringShapes.get(ringShapes.size() - 1)
 				.getBounds().centerY();
 		float step = 1.0f / ringShapes.size();
 		Path path = this.activeRing.getPath();
@@ -812,7 +812,7 @@ public class WindowViewefftc extends View {
 			canvas.drawBitmap(sourceBitmap, null, bounds, null);
 
 			for (int i = 0; i < layers.size(); i++) {
-				LayerScale layer = (LayerScale) layers.get(i);
+				LayerScale layer = layers.get(i);
 				float layerScale = layer.scale;
 
 				canvas.save();
@@ -836,7 +836,7 @@ public class WindowViewefftc extends View {
 		return framBitmap;
 	}
 
-	public String saveAsGif(List bitmaps) {
+	public String saveAsGif(List<Bitmap> bitmaps) {
 		GifEncoder encoder = new GifEncoder();
 		encoder.setRepeat(0);
 		encoder.setDelay(150);
@@ -864,7 +864,7 @@ public class WindowViewefftc extends View {
 			return null;
 		}
 		encoder.start(out);
-		for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
+		for (Bitmap bitmap : bitmaps) {
 			encoder.addFrame(bitmap);
 		}
 		// A failed write leaves no GIF and no path.
@@ -881,7 +881,7 @@ public class WindowViewefftc extends View {
 	 * Ring mode exports ring frames; otherwise the point shapes are captured.
 	 */
 	public String saveCapturedGif(boolean loop) {
-		List captured;
+		List<Bitmap> captured;
 
 		if (ringShapes == null) {
 			captured = captureFrames(loop);
@@ -1000,7 +1000,7 @@ public class WindowViewefftc extends View {
 			canvas.drawBitmap(sourceBitmap, null, bounds, null);
 
 			if (ringShapes != null) {
-				for (RingShape ring : (List<RingShape>) ringShapes) {
+				for (RingShape ring : ringShapes) {
 					// Saves are left open on purpose, so each shape is clipped inside all the
 					// earlier ones. The loops below pop the same count.
 					canvas.save();
@@ -1008,19 +1008,19 @@ public class WindowViewefftc extends View {
 					ring.draw(canvas, sourceBitmap);
 				}
 
-				for (RingShape ring : (List<RingShape>) ringShapes) {
+				for (RingShape ring : ringShapes) {
 					canvas.restore();
 				}
 			}
 
 			if (pointShapes != null) {
-				for (PointShape point : (List<PointShape>) pointShapes) {
+				for (PointShape point : pointShapes) {
 					canvas.save();
 					canvas.clipPath(point.getPath());
 					point.draw(canvas, sourceBitmap);
 				}
 
-				for (PointShape point : (List<PointShape>) pointShapes) {
+				for (PointShape point : pointShapes) {
 					canvas.restore();
 				}
 			}
