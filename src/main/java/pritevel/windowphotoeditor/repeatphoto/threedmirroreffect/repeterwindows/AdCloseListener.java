@@ -8,10 +8,10 @@ import com.google.android.gms.ads.AdListener;
 class AdCloseListener extends AdListener
 {
 final Phoacts activity;
-  AdCloseListener(Phoacts splashActivity)
+  AdCloseListener(Phoacts activity)
   {
 	super();
-	this.activity = splashActivity;
+	this.activity = activity;
 }
 
 	@Override

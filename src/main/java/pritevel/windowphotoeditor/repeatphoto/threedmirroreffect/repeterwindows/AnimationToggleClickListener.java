@@ -11,9 +11,9 @@ class AnimationToggleClickListener implements View.OnClickListener
 {
     final Phoacts activity;
     
-    AnimationToggleClickListener(Phoacts splashActivity)
+    AnimationToggleClickListener(Phoacts activity)
     {
-		this.activity = splashActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -257,20 +257,20 @@ public class Cameraacts extends Activity {
         // cameraId is 0 when onCreate found no front camera; otherwise it starts at 1.
         camera = Camera.open(cameraId);
 
-        Camera.Parameters mParameters = camera.getParameters();
+        Camera.Parameters parameters = camera.getParameters();
         final List<Camera.Size> sizes = camera.getParameters().getSupportedPreviewSizes();
 
         final Camera.Size optimalSize = findBestPreviewSize(sizes,
                 this.getWindowManager().getDefaultDisplay().getWidth(),
                 this.getWindowManager().getDefaultDisplay().getHeight());
-        mParameters.setPreviewSize(optimalSize.width, optimalSize.height);
+        parameters.setPreviewSize(optimalSize.width, optimalSize.height);
 
-        if (mParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         // NV21 is a preview format every Camera device supports.
-        mParameters.setPreviewFormat(ImageFormat.NV21);
-        camera.setParameters(mParameters);
+        parameters.setPreviewFormat(ImageFormat.NV21);
+        camera.setParameters(parameters);
         Camera.CameraInfo info = new Camera.CameraInfo();
         android.hardware.Camera.getCameraInfo(this.cameraId, info);
         cameraOrientation = getDisplayOrientation(info);

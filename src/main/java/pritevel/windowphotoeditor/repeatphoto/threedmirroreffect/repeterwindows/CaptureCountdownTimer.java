@@ -13,11 +13,11 @@ import android.widget.Toast;
      final Cameraacts activity;
 final Cameraacts owner;
 
-     CaptureCountdownTimer(Cameraacts cameraactivity, Cameraacts cameraactivity1, long l, long l1) 
+     CaptureCountdownTimer(Cameraacts owner, Cameraacts activity, long millisInFuture, long countDownInterval) 
      {
-		super(l, l1);
-		owner = cameraactivity;
-		this.activity = cameraactivity1;
+		super(millisInFuture, countDownInterval);
+		this.owner = owner;
+		this.activity = activity;
 	}
 
 	@Override

@@ -25,10 +25,10 @@ final Cameraacts activity;
 final Cameraacts owner;
 
 	
-	CreateGifTask(Cameraacts cameraactivity, Cameraacts cameraactivity1)
+	CreateGifTask(Cameraacts owner, Cameraacts activity)
 	{
-		owner = cameraactivity;
-        activity = cameraactivity1;
+		this.owner = owner;
+        this.activity = activity;
 	}
 
 	protected String createFrames(Object... params) 

@@ -10,10 +10,10 @@ class DelayCycleClickListener implements View.OnClickListener
     final Cameraacts activity;
 final Cameraacts owner;
  
-    DelayCycleClickListener(Cameraacts droste) 
+    DelayCycleClickListener(Cameraacts activity) 
     {
-		owner = droste;
-		this.activity = droste;
+		owner = activity;
+		this.activity = activity;
 	}
 
 	@Override

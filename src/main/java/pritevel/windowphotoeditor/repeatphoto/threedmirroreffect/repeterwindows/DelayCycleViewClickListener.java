@@ -10,10 +10,10 @@ class DelayCycleViewClickListener implements View.OnClickListener
 final Cameraacts activity;
 final Cameraacts owner;
  
-    DelayCycleViewClickListener(Cameraacts cameraactivity)
+    DelayCycleViewClickListener(Cameraacts activity)
     {
-		owner = cameraactivity;
-		this.activity = cameraactivity;
+		owner = activity;
+		this.activity = activity;
 	}
 
 	@Override

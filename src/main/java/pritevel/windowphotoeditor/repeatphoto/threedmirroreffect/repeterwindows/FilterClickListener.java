@@ -13,10 +13,10 @@ class FilterClickListener implements View.OnClickListener
     final Cameraacts activity;
 final Cameraacts owner;
  
-    FilterClickListener(Cameraacts cameraactivity, Cameraacts cameraactivity1) 
+    FilterClickListener(Cameraacts owner, Cameraacts activity) 
     {
-		owner = cameraactivity;
-		this.activity = cameraactivity1;
+		this.owner = owner;
+		this.activity = activity;
 	}
 
 	@Override

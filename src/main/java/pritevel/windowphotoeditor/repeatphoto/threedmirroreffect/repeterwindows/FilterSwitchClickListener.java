@@ -13,10 +13,10 @@ class FilterSwitchClickListener implements View.OnClickListener
     final Cameraacts activity;
 final Cameraacts owner;
  
-    FilterSwitchClickListener(Cameraacts cameraactivity) 
+    FilterSwitchClickListener(Cameraacts activity) 
     {
-		owner = cameraactivity;
-        activity = cameraactivity;
+		owner = activity;
+        this.activity = activity;
 	}
 
     @Override

@@ -68,8 +68,8 @@ public class Phoacts extends Activity {
 	 */
 	final Bitmap loadScaledBitmap(String imagePath) throws IOException {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		int widthdivheigt = metrics.widthPixels;
-		int heidivwidth = metrics.heightPixels;
+		int displayWidth = metrics.widthPixels;
+		int displayHeight = metrics.heightPixels;
 			
 		File file = new File(imagePath);
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -93,7 +93,7 @@ public class Phoacts extends Activity {
 
 		// The shorter screen side is the threshold, so orientation does not matter. On a 1080x1920
 		// screen the threshold is 1080.
-		int maxWidthHeight = (widthdivheigt < heidivwidth) ? widthdivheigt : heidivwidth;
+		int maxWidthHeight = (displayWidth < displayHeight) ? displayWidth : displayHeight;
 				
 		BitmapFactory.Options scaleOptions;
 		
@@ -194,7 +194,7 @@ public class Phoacts extends Activity {
 	    		 desiredHeight = viewHeight;
 	    	 }
 	    }
-	    Bitmap mutableBitmap = Bitmap.createScaledBitmap(bitmap, desiredWidth, desiredHeight, true);
+	    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, desiredWidth, desiredHeight, true);
 
 		
 		// These fields are static, so every reader sees the size from the most recent call. Each
@@ -202,7 +202,7 @@ public class Phoacts extends Activity {
 		Phoacts.scaledWidth = desiredWidth;
 		Phoacts.scaledHeight = desiredHeight;
 		
-	    return mutableBitmap;
+	    return scaledBitmap;
 	}
 	
 

@@ -14,11 +14,11 @@ class PreviewCountdownTimer extends CountDownTimer
     final String tickText;
 final Cameraacts owner;
  
-    PreviewCountdownTimer(Cameraacts cameraactivity, Cameraacts cameraactivity1, long l, long l1, String text) 
+    PreviewCountdownTimer(Cameraacts owner, Cameraacts activity, long millisInFuture, long countDownInterval, String text) 
     {
-		super(l, l1);
-		owner = cameraactivity;		
-		activity = cameraactivity1;
+		super(millisInFuture, countDownInterval);
+		this.owner = owner;		
+		this.activity = activity;
 		tickText = text;
 	}
 

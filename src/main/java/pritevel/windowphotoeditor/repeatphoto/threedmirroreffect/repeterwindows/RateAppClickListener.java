@@ -31,9 +31,9 @@ class RateAppClickListener implements View.OnClickListener {
             // Any failure to start the store intent, such as nothing handling market URIs, is
             // swallowed.
             try {
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-                activity.startActivity(intent2);
-            } catch (Exception e2) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                activity.startActivity(intent);
+            } catch (Exception e) {
             }
         } else {
             Toast.makeText(activity.getApplicationContext(), "Please Connect Internet....", Toast.LENGTH_SHORT).show();

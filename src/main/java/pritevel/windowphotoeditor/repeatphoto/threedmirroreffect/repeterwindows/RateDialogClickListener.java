@@ -18,10 +18,10 @@ class RateDialogClickListener implements View.OnClickListener
      final Secmyrations activity;
     private final Dialog dialog;
 
-    RateDialogClickListener(Secmyrations editinsta, Dialog dialog)
+    RateDialogClickListener(Secmyrations activity, Dialog dialog)
     {
         super();
-        this.activity = editinsta;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -26,10 +26,10 @@ class SaveAnimationTask extends AsyncTask<Object, Integer, String>
 final Cameraacts activity;
 final Cameraacts cameraActivity;
 	
-	SaveAnimationTask(Cameraacts cameraactivity, Cameraacts cameraactivity1)
+	SaveAnimationTask(Cameraacts activity, Cameraacts cameraActivity)
 	{
-        activity = cameraactivity;
-		this.cameraActivity = cameraactivity1;
+        this.activity = activity;
+		this.cameraActivity = cameraActivity;
 	}
 
 	protected String saveFrame(Object... params) 

@@ -152,8 +152,8 @@ public class Secmyrations extends Activity implements View.OnClickListener {
             // list() returns null when the folder cannot be read
             String[] fileNames = f.list();
             if (fileNames != null) {
-                for (String aList : fileNames) {
-                    File temp = new File(f.getPath() + "/" + aList);
+                for (String fileName : fileNames) {
+                    File temp = new File(f.getPath() + "/" + fileName);
                     photoPaths.add(temp.getPath());
 
                 }
@@ -384,10 +384,10 @@ public class Secmyrations extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Opens a full-screen preview for one promo entry. str and desc fill the texts, bannerid and
-     * iconid the images, and url is passed only to the install button's listener.
+     * Opens a full-screen preview for one promo entry. name and desc fill the texts, bannerId and
+     * iconId the images, and url is passed only to the install button's listener.
      */
-    private void showPreviewDialog(String str, String desc, String url, int bannerid, int iconid) {
+    private void showPreviewDialog(String name, String desc, String url, int bannerId, int iconId) {
         progressHelper.dismiss();
         Dialog previewDialog = new Dialog(this,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -406,7 +406,7 @@ public class Secmyrations extends Activity implements View.OnClickListener {
                 .findViewById(R.id.shorrelatives);
         LinearLayout mainChild = previewDialog
                 .findViewById(R.id.mainsliderunshow);
-        LinearLayout libayoiters = previewDialog
+        LinearLayout cancelArea = previewDialog
                 .findViewById(R.id.libayoiters);
         Button installBtn = previewDialog
                 .findViewById(R.id.installnames);
@@ -422,13 +422,13 @@ public class Secmyrations extends Activity implements View.OnClickListener {
                 .findViewById(R.id.namtextnames);
         TextView descTxt = previewDialog
                 .findViewById(R.id.descriptions);
-        bannerImg.setImageResource(bannerid);
-        iconImg.setImageResource(iconid);
-        nameTxt.setText(str);
+        bannerImg.setImageResource(bannerId);
+        iconImg.setImageResource(iconId);
+        nameTxt.setText(name);
         descTxt.setText(desc);
         bannerImg.getLayoutParams().height = (AppConstants.screenWidth * 50) / 100;
         // The three tappable areas each get their own listener that holds this dialog.
-        libayoiters
+        cancelArea
                 .setOnClickListener(new CancelDialogListener(this, previewDialog));
         mainChild.setOnClickListener(new ConfirmDialogListener(
                 this, previewDialog));
@@ -453,7 +453,7 @@ public class Secmyrations extends Activity implements View.OnClickListener {
                 .findViewById(R.id.shorrelatives);
         LinearLayout mainChild = previewDialog
                 .findViewById(R.id.mainsliderunshow);
-        LinearLayout libayoiters = previewDialog
+        LinearLayout cancelArea = previewDialog
                 .findViewById(R.id.libayoiters);
         Button installBtn = previewDialog
                 .findViewById(R.id.installnames);
@@ -472,7 +472,7 @@ public class Secmyrations extends Activity implements View.OnClickListener {
         nameTxt.setText(AppConstants.moreTitle);
         descTxt.setText(AppConstants.moreDesc);
         bannerImg.getLayoutParams().height = (AppConstants.screenWidth * 50) / 100;
-        libayoiters
+        cancelArea
                 .setOnClickListener(new DismissDialogListener(this, previewDialog));
         mainChild
                 .setOnClickListener(new DialogDismissListener(this, previewDialog));

@@ -8,10 +8,10 @@ class SetRatioOneRunnable implements Runnable
 	final Cameraacts activity;
 final Cameraacts owner;
 	
-	SetRatioOneRunnable(Cameraacts cameraactivity) 
+	SetRatioOneRunnable(Cameraacts activity) 
 	{
-		owner = cameraactivity;
-		this.activity = cameraactivity;
+		owner = activity;
+		this.activity = activity;
 	}
 	
     @Override

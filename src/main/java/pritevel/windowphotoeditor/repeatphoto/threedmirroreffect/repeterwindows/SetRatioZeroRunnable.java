@@ -9,10 +9,10 @@ class SetRatioZeroRunnable implements Runnable
 final Cameraacts owner;
 
 	
-	SetRatioZeroRunnable(Cameraacts cameraactivity) 
+	SetRatioZeroRunnable(Cameraacts activity) 
 	{
-		owner = cameraactivity;
-		this.activity = cameraactivity;
+		owner = activity;
+		this.activity = activity;
 	}
 	
     @Override

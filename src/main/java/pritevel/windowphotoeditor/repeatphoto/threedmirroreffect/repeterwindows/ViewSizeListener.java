@@ -13,10 +13,10 @@ class ViewSizeListener implements ViewSizeCallback
     final Cameraacts activity;
 final Cameraacts owner;
  
-    ViewSizeListener(Cameraacts cameraactivity, Cameraacts cameraactivity1) 
+    ViewSizeListener(Cameraacts owner, Cameraacts activity) 
     {
-		owner = cameraactivity;
-		activity = cameraactivity1;
+		this.owner = owner;
+		this.activity = activity;
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class WindowViewefftc extends View {
 	/**
 	 * Zoom factor applied to every layer on each frame.
 	 */
-	static final float scaleStepCount = 1.05f;
+	static final float scaleStep = 1.05f;
 	int shapeIndex;
 	/**
 	 * Scale of the largest layer when the layers are rebuilt.
@@ -530,53 +530,53 @@ public class WindowViewefftc extends View {
 				}
 				updateRingShapes();
 			} else if (touchingCorner) {
-				Matrix scalemMatrix = new Matrix();
-				float oldwidth = activeRing.getBounds().width();
+				Matrix scaleMatrix = new Matrix();
+				float oldWidth = activeRing.getBounds().width();
 				// Width and height ratios are compared, and the larger one wins so the ring keeps
 				// its aspect ratio.
-				float newWidth = oldwidth + (event.getX() - touchX);
-				float w1 = newWidth / activeRing.getBounds().width();
+				float newWidth = oldWidth + (event.getX() - touchX);
+				float widthRatio = newWidth / activeRing.getBounds().width();
 
-				float heigh1 = activeRing.getBounds().height()
+				float newHeight = activeRing.getBounds().height()
 						+ (event.getY() - touchY);
-				float h1 = heigh1 / activeRing.getBounds().height();
+				float heightRatio = newHeight / activeRing.getBounds().height();
 
-				float scale = w1 <= h1 ? h1 : w1;
+				float scale = widthRatio <= heightRatio ? heightRatio : widthRatio;
 
 				RectF oldBound = new RectF(activeRing.getBounds());
 
 				// The pivot sits at the same relative spot inside the ring as the ring's centre
 				// holds inside the image bounds. Example: a ring centred in the image scales about
 				// its own centre.
-				float PivotX = 0;
-				float oldWidth_Pivot = bounds.left;
-				float oldWidth_Pivot1 = oldBound.centerX() - oldWidth_Pivot;
-				float oldWidthbound = bounds.width();
+				float pivotX = 0;
+				float boundsLeft = bounds.left;
+				float centerOffsetX = oldBound.centerX() - boundsLeft;
+				float boundsWidth = bounds.width();
 
-				PivotX = oldWidth_Pivot1 / oldWidthbound;
+				pivotX = centerOffsetX / boundsWidth;
 
-				float PivotY = 0;
-				float oldHeight_Pivot = bounds.top;
-				float oldHeight_Pivot1 = oldBound.centerY() - oldHeight_Pivot;
-				float oldHeightbound = bounds.height();
+				float pivotY = 0;
+				float boundsTop = bounds.top;
+				float centerOffsetY = oldBound.centerY() - boundsTop;
+				float boundsHeight = bounds.height();
 
-				PivotY = oldHeight_Pivot1 / oldHeightbound;
+				pivotY = centerOffsetY / boundsHeight;
 
-				scalemMatrix.postScale(scale, scale,
-						oldBound.left + oldBound.width() * PivotX, oldBound.top
-								+ oldBound.height() * PivotY);
-				activeRing.getPath().transform(scalemMatrix);
+				scaleMatrix.postScale(scale, scale,
+						oldBound.left + oldBound.width() * pivotX, oldBound.top
+								+ oldBound.height() * pivotY);
+				activeRing.getPath().transform(scaleMatrix);
 				activeRing.update();
 
 				// The inverse scale about the same pivot undoes an enlargement that left the image
 				// bounds.
 				if (!bounds.contains(activeRing.getBounds())) {
-					scalemMatrix.reset();
-					scalemMatrix
+					scaleMatrix.reset();
+					scaleMatrix
 							.postScale(1 / scale, 1 / scale, oldBound.left
-									+ oldBound.width() * PivotX, oldBound.top
-									+ oldBound.height() * PivotY);
-					activeRing.getPath().transform(scalemMatrix);
+									+ oldBound.width() * pivotX, oldBound.top
+									+ oldBound.height() * pivotY);
+					activeRing.getPath().transform(scaleMatrix);
 					activeRing.update();
 				}
 				updateRingShapes();
@@ -732,7 +732,7 @@ public class WindowViewefftc extends View {
 
 		// add one layer every 14 zoom steps until the scale becomes tiny
 		while (scale >= 9.76562e-4f) {
-			scale /= scaleStepCount;
+			scale /= scaleStep;
 
 			limitCounter += 1;
 
@@ -754,7 +754,7 @@ public class WindowViewefftc extends View {
 	 */
 	private boolean advanceLayers() {
 		for (Iterator<LayerScale> i = layers.iterator(); i.hasNext();) {
-			i.next().scale *= scaleStepCount;
+			i.next().scale *= scaleStep;
 		}
 		LayerScale lastLayer = layers.get(0);
 		float lastScale = lastLayer.scale;
@@ -772,11 +772,11 @@ public class WindowViewefftc extends View {
 	/**
 	 * Ring-mode counterpart of captureFrames, also 14 frames from a fresh layer set.
 	 */
-	private List<Bitmap> getFinalBitmapListShape() {
+	private List<Bitmap> captureRingFrames() {
 		Bitmap templateBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(templateBitmap);
-		List<Bitmap> framBitmap = new ArrayList<Bitmap>();
+		List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 		float scale;
 		RectF layerBounds = new RectF();
 		try {
@@ -824,7 +824,7 @@ public class WindowViewefftc extends View {
 				Log.e("ok1", i + "");
 			}
 			canvas.restore();
-			framBitmap.add(Bitmap.createBitmap(templateBitmap,
+			bitmaps.add(Bitmap.createBitmap(templateBitmap,
 					(int) layerBounds.left, (int) layerBounds.top,
 					(int) layerBounds.width(), (int) layerBounds.height()));
 			trigger = advanceLayers();
@@ -833,7 +833,7 @@ public class WindowViewefftc extends View {
 			}
 
 		}
-		return framBitmap;
+		return bitmaps;
 	}
 
 	public String saveAsGif(List<Bitmap> bitmaps) {
@@ -841,9 +841,9 @@ public class WindowViewefftc extends View {
 		encoder.setRepeat(0);
 		encoder.setDelay(150);
 
-		String userDrivenPath = getCameraDirectory().getPath();
-		Log.e("GIF Path", userDrivenPath);
-		File file = new File(userDrivenPath);
+		String directoryPath = getCameraDirectory().getPath();
+		Log.e("GIF Path", directoryPath);
+		File file = new File(directoryPath);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
@@ -886,7 +886,7 @@ public class WindowViewefftc extends View {
 		if (ringShapes == null) {
 			captured = captureFrames(loop);
 		} else
-			captured = getFinalBitmapListShape();
+			captured = captureRingFrames();
 		return saveAsGif(captured);
 	}
 
@@ -904,7 +904,7 @@ public class WindowViewefftc extends View {
 	 * Switches to ring mode. Needs a bitmap already set and a laid-out view, since the rings are
 	 * sized from both.
 	 */
-	public void setShape(int typeGet) {
+	public void setShape(int type) {
 		pointShapes = null;
 		activeShape = null;
 		ringShapes = null;
@@ -920,7 +920,7 @@ public class WindowViewefftc extends View {
 		fillPaint.setColor(Color.WHITE);
 		fillPaint.setStyle(Paint.Style.FILL);
 
-		buildRingShapes(typeGet);
+		buildRingShapes(type);
 
 		if (!animating) {
 			invalidate();
