@@ -28,7 +28,7 @@ final Mycrations activity;
             boolean deleted = file.delete();
             if (deleted) 
             {
-                Toast.makeText(activity.getApplicationContext(), "Animations Delete Succesfully..", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Animations Delete Succesfully..", Toast.LENGTH_SHORT).show();
                 Log.e("-->", "file Deleted :" + activity.gifPath);
                 // Scanning the now-missing path lets the media store drop its entry for the file.
                 ResultMediaScanner ms = new ResultMediaScanner(activity, activity.getApplicationContext(), new File(activity.gifPath), null);

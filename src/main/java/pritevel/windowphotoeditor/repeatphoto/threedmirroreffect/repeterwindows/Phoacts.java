@@ -328,7 +328,7 @@ public class Phoacts extends Activity {
 		this.windowView = this.findViewById(R.id.windfldss);
 		// The view is switched to a software layer only on API levels above 11. The NewApi lint
 		// warning is suppressed for this call.
-		if(Build.VERSION.SDK_INT > 11){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 			this.windowView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		this.bindViews();

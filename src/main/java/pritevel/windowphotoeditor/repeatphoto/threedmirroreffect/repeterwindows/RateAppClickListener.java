@@ -31,7 +31,7 @@ class RateAppClickListener implements View.OnClickListener {
             // Any failure to start the store intent, such as nothing handling market URIs, is
             // swallowed.
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                 activity.startActivity(intent);
             } catch (Exception e) {
             }

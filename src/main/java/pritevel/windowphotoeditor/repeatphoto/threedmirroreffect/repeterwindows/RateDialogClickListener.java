@@ -35,7 +35,7 @@ class RateDialogClickListener implements View.OnClickListener
             {
                 // The market scheme needs a store app; with none installed the
                 // ActivityNotFoundException is caught and the click ends silently.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://details?id=").append(AppConstants.PACKAGE_NAME).toString())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConstants.PACKAGE_NAME)));
             }
             catch(android.content.ActivityNotFoundException activitynotfoundexception) { }
             catch(Exception exception)
@@ -45,7 +45,7 @@ class RateDialogClickListener implements View.OnClickListener
             }
         } else
         {
-            Toast.makeText(activity.getApplicationContext(),"Please Connect Internet....", 0).show();
+            Toast.makeText(activity.getApplicationContext(),"Please Connect Internet....", Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -205,7 +205,7 @@ public class Secmyrations extends Activity implements View.OnClickListener {
                 // Opens the store listing for this package through a market URI. Any exception,
                 // such as no app handling the URI, is ignored, so the tap then does nothing.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id="
                                     + getPackageName())));
                 } catch (Exception e) {
@@ -223,7 +223,7 @@ public class Secmyrations extends Activity implements View.OnClickListener {
             progressHelper.dismiss();
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(NetworkUtils.moreAppsUrl)));
                 } catch (Exception e) {
 

@@ -16,6 +16,7 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -163,9 +164,9 @@ public class WindowViewefftc extends View {
 			scanFileUri = WindowViewefftc.getMediaStoreUri(context, file);
 		}
 
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Intent newPictureIntent = new Intent(
-					"android.hardware.action.NEW_PICTURE", scanFileUri);
+					Camera.ACTION_NEW_PICTURE, scanFileUri);
 			newPictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.sendBroadcast(newPictureIntent);
 		}
