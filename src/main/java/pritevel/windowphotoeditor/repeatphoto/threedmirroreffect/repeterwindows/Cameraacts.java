@@ -71,15 +71,13 @@ public class Cameraacts extends Activity {
     public File getOutputDirectory() {
         File root = new File(Environment.getExternalStorageDirectory()
                 + "/" + getResources().getString(R.string.app_name));
-        File sdDir = null;
-        if (root.exists() == true && root.isDirectory() == true) {
+        if (root.exists() && root.isDirectory()) {
 
         } else {
             root.mkdir();
         }
 
-        sdDir = root;
-        return sdDir;
+        return root;
     }
 
     /**
@@ -345,17 +343,13 @@ public class Cameraacts extends Activity {
                 break;
         }
 
-        int d = 0;
-
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // compensate the mirror
-            d = (info.orientation + degrees) % 360;
-            return d;
+            return (info.orientation + degrees) % 360;
         } else { // back-facing
             // Adding 360 keeps the result non-negative before the modulo. Example: (90 - 270 +
             // 360) % 360 = 180.
-            d = (info.orientation - degrees + 360) % 360;
-            return d;
+            return (info.orientation - degrees + 360) % 360;
         }
     }
 
@@ -554,7 +548,6 @@ public class Cameraacts extends Activity {
         // The load is skipped when an ad is already loaded.
         if (!interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
-                    .tagForChildDirectedTreatment(true)
                     .tagForChildDirectedTreatment(true)
                     .build();
             interstitialAd.loadAd(adRequest);

@@ -33,7 +33,7 @@ final Showactis activity;
                 Toast.makeText(activity.getApplicationContext(), "Delete Animation Succesfully", Toast.LENGTH_SHORT).show();
                 Log.e("-->", "file Deleted :" + activity.imagePath);
                 // Scanning the now-missing path lets the media store drop its entry for the file.
-                ShowMediaScanner ms = new ShowMediaScanner(activity, activity.getApplicationContext(), new File(activity.imagePath), null);
+                new ShowMediaScanner(activity, activity.getApplicationContext(), new File(activity.imagePath), null);
                 activity.onBackPressed();
             } 
             else 

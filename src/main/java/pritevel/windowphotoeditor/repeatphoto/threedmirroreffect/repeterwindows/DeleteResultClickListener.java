@@ -31,7 +31,7 @@ final Mycrations activity;
                 Toast.makeText(activity.getApplicationContext(), "Animations Delete Succesfully..", Toast.LENGTH_SHORT).show();
                 Log.e("-->", "file Deleted :" + activity.gifPath);
                 // Scanning the now-missing path lets the media store drop its entry for the file.
-                ResultMediaScanner ms = new ResultMediaScanner(activity, activity.getApplicationContext(), new File(activity.gifPath), null);
+                new ResultMediaScanner(activity, activity.getApplicationContext(), new File(activity.gifPath), null);
                 activity.onBackPressed();
             } 
             else 

@@ -32,7 +32,6 @@ public class GalleryAdapter extends BaseAdapter
 		super();
 		this.activity = activity;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		itemHeight = itemWidth;
 		// Example: a 1080 px wide screen gives 360 x 360 px cells.
 		itemWidth = activity.getResources().getDisplayMetrics().widthPixels / 3;
 		itemHeight = itemWidth;

@@ -358,7 +358,7 @@ public class Phoacts extends Activity {
     final void loadInterstitial() {
 		// No new request is made while a loaded ad is still waiting to be shown.
 		if (!interstitialAd.isLoaded()) {
-			AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).tagForChildDirectedTreatment(true).build();
+			AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
 
 			interstitialAd.loadAd(adRequest);
 		}

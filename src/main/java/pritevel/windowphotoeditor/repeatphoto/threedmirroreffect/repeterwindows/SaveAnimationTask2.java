@@ -18,8 +18,7 @@ class SaveAnimationTask2 extends AsyncTask<String, Void, String> {
     final Phoacts activity;
 
     protected String saveAnimation(String... strings) throws IOException {
-        String result = activity.windowView.saveCapturedGif(true);
-        return result;
+        return activity.windowView.saveCapturedGif(true);
     }
 
     /**

@@ -184,7 +184,6 @@ public class Secmyrations extends Activity implements View.OnClickListener {
         if (!interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .tagForChildDirectedTreatment(true)
-                    .tagForChildDirectedTreatment(true)
                     .build();
             interstitialAd.loadAd(adRequest);
         }

@@ -246,7 +246,6 @@ public class WindowViewefftc extends View {
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			dragPoint = null;
 			// A non-null result means a single corner is being dragged.
 			dragPoint = activeShape.findPoint(event);
 			outerbounds = new RectF(activeShape.getBounds());
@@ -270,19 +269,6 @@ public class WindowViewefftc extends View {
 			if (dragPoint != null) {
 				dragPoint.offset(event.getX() - touchX, event.getY() - touchY);
 				activeShape.update();
-
-				float wOuterT = Math.abs(activeShape.topLeft.x
-						- activeShape.topRight.x);
-				float wOuterB = Math.abs(activeShape.bottomLeft.x
-						- activeShape.bottomRight.x);
-
-				float hOuterL = Math.abs(activeShape.topLeft.y
-						- activeShape.bottomLeft.y);
-				float hOuterR = Math.abs(activeShape.topRight.y
-						- activeShape.bottomRight.y);
-
-				float wInner = activeShape.getBounds().width() / 2;
-				float hInner = activeShape.getBounds().height() / 2;
 
 				// The corner must stay inside the image bounds, so the move is reverted at once.
 				if (!bounds.contains(dragPoint.x, dragPoint.y)) {
@@ -352,7 +338,6 @@ public class WindowViewefftc extends View {
 				.getBounds().centerX();
 		int centerY = (int) pointShapes.get(pointShapes.size() - 1)
 				.getBounds().centerY();
-		float step = 1.0f / pointShapes.size();
 		Path path = activeShape.getPath();
 
 		initLayers();
@@ -443,9 +428,7 @@ public class WindowViewefftc extends View {
 	 */
 	private void drawPointShapes(Canvas canvas) {
 		float scale;
-		RectF layerBounds = null;
-
-		layerBounds = this.activeShape.getBounds();
+		RectF layerBounds = this.activeShape.getBounds();
 		scale = canvas.getWidth() / layerBounds.width();
 
 		int centerX = (int) pointShapes.get(pointShapes.size() - 1)
@@ -455,7 +438,6 @@ public class WindowViewefftc extends View {
 
 		float dx = canvas.getWidth() / 2 - layerBounds.centerX();
 		float dy = canvas.getHeight() / 2 - layerBounds.centerY();
-		float step = 1.0f / pointShapes.size();
 		Path path = this.activeShape.getPath();
 
 		canvas.save();
@@ -783,7 +765,7 @@ public class WindowViewefftc extends View {
 		try {
 			layerBounds = this.activeRing.getBounds();
 		} catch (Exception e) {
-			Log.e("Rect", "error" + e.getMessage().toString());
+			Log.e("Rect", "error" + e.getMessage());
 		}
 
 		scale = canvas.getWidth() / layerBounds.width();
@@ -794,7 +776,6 @@ public class WindowViewefftc extends View {
 				.getBounds().centerX();
 		int centerY = (int) ringShapes.get(ringShapes.size() - 1)
 				.getBounds().centerY();
-		float step = 1.0f / ringShapes.size();
 		Path path = this.activeRing.getPath();
 		initLayers();
 		while (true) {
