@@ -270,7 +270,7 @@ public class Cameraacts extends Activity {
         parameters.setPreviewFormat(ImageFormat.NV21);
         camera.setParameters(parameters);
         Camera.CameraInfo info = new Camera.CameraInfo();
-        android.hardware.Camera.getCameraInfo(this.cameraId, info);
+        Camera.getCameraInfo(this.cameraId, info);
         cameraOrientation = getDisplayOrientation(info);
 
         // Only front-facing frames are marked as mirrored.
@@ -399,7 +399,7 @@ public class Cameraacts extends Activity {
         gpuImageView = findViewById(R.id.filgruimivew);
         // The runtime permission check runs only above KitKat. The camera opens later, in onResume
         // or after the grant.
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // We need to request camera permission.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestCameraPermission();

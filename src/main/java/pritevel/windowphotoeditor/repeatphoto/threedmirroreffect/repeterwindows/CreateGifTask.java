@@ -47,14 +47,14 @@ final Cameraacts owner;
 				{
 					// Portrait 720x1280 becomes 270x480; frames smaller than 480 px are scaled up,
 					// since the longer side is always set to 480.
-					frameWidth = (int) (frameWidth * ((float) 480 / frameHeight));
+					frameWidth = (int) (frameWidth * (480 / frameHeight));
 					frameHeight = 480;
 				} 
 				else 
 				{
 					// Landscape 1280x720 becomes 480x270; a square frame lands here and becomes
 					// 480x480.
-					frameHeight = (int) ((float) 480 / frameWidth * frameHeight);
+					frameHeight = (int) (480 / frameWidth * frameHeight);
 					frameWidth = 480;
 				}
 				// filter=false picks nearest-neighbour scaling rather than bilinear.

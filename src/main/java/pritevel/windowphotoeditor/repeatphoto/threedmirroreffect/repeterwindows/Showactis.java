@@ -44,7 +44,7 @@ public class Showactis extends Activity{
         setContentView(R.layout.showviewatc);
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             adView = findViewById(R.id.mainLayout1);
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build();
             adView.loadAd(adRequest);
         } else {
             // Offline, no ad is requested and the banner is collapsed to zero height.
